@@ -24,15 +24,15 @@ public class PlantUMLAPI {
   }
   
   /**
-   * Format must be an exact FileFormat constant name. Unknown names make valueOf throw, but only
-   * after any existing file has been deleted.
+   * Format must be an exact FileFormat constant name. Unknown names make valueOf throw before
+   * any existing file is deleted.
    */
   public void exportToFile(String puml, String filePath, String format) throws Exception {
+    FileFormat fileFormat = FileFormat.valueOf(format);
     File fileOut = new File(filePath);
     if (fileOut.isFile()) {
       FileUtils.deleteQuietly(fileOut);
     }
-    FileFormat fileFormat = FileFormat.valueOf(format);
     SourceStringReader reader = new SourceStringReader(puml);
     try (ByteArrayOutputStream os = new ByteArrayOutputStream() ) {
       reader.outputImage(os, new FileFormatOption(fileFormat));

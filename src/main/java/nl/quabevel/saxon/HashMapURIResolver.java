@@ -34,11 +34,11 @@ public class HashMapURIResolver implements URIResolver {
       }
     }
 
-    // Fallback key is the last path segment, so "a/b/c.xsl" looks up "c.xsl". The value is always
-    // treated as inline text here.
+    // Fallback key is the last path segment, so "a/b/c.xsl" looks up "c.xsl". Its value is then
+    // resolved as an exact match, so it too may be inline text or a "file:/" URI.
     String key = href.contains("/") ? StringUtils.substringAfterLast(href, "/") : href;
-    if (sourceMap.containsKey(key)) {
-      return new StreamSource(new StringReader(sourceMap.get(key)));
+    if (sourceMap.get(key) != null) {
+      return resolve(key, base);
     }
     else {
       // Null tells the processor to fall back to its default resolution.
