@@ -65,11 +65,11 @@ public class SaxonAPI {
         break;
       case 5:
         xmlSource = new StreamSource(new StringReader(xml));
-        xslSource = new StreamSource(getXslFromExternalDocs(externalDocs, xsl));
+        xslSource = getXslFromExternalDocs(externalDocs, xsl);
         break;
       case 6:
         xmlSource = new StreamSource(new File(xml));
-        xslSource = new StreamSource(getXslFromExternalDocs(externalDocs, xsl));
+        xslSource = getXslFromExternalDocs(externalDocs, xsl);
         break;
       default:
         return null;
@@ -135,15 +135,17 @@ public class SaxonAPI {
     return result;
   }
 
-  private StringReader getXslFromExternalDocs(HashMap<String, String> externalDocs, String key)
+  private StreamSource getXslFromExternalDocs(HashMap<String, String> externalDocs, String key)
       throws TransformerException {
     if (externalDocs == null) {
       throw new TransformerException("External docs map cannot be null");
     }
-    // Only the last path segment is used as the map key, matching HashMapURIResolver's fallback.
+    // Only the last path segment is used as the map key, matching HashMapURIResolver's fallback, and
+    // the value may likewise be inline text or a "file:/" URI.
     key = key.contains("/") ? StringUtils.substringAfterLast(key, "/") : key;
     if (externalDocs.containsKey(key)) {
-      return new StringReader(externalDocs.get(key));
+      String xsl = externalDocs.get(key);
+      return xsl.startsWith("file:/") ? new StreamSource(xsl) : new StreamSource(new StringReader(xsl));
     }
 
     else {

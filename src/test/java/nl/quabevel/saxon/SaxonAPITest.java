@@ -56,6 +56,9 @@ class SaxonAPITest {
     docs.put("inc.xsl", inc.toUri().toString());
     docs.put("data.xml", "<d>data</d>");
     assertEquals("inc:data world", api.transform(5, XML, "main.xsl", null, docs, null).getOutput());
+    // The stylesheet itself may also be a "file:/" URI, looked up by its last path segment.
+    docs.put("t.xsl", Files.writeString(dir.resolve("t.xsl"), xsl("<xsl:template match='/'>t</xsl:template>")).toUri().toString());
+    assertEquals("t", api.transform(5, XML, "lib/t.xsl", null, docs, null).getOutput());
 
     docs.remove("main.xsl");
     assertThrows(TransformerException.class, () -> api.transform(5, XML, "main.xsl", null, docs, null));
