@@ -140,12 +140,11 @@ public class SaxonAPI {
     if (externalDocs == null) {
       throw new TransformerException("External docs map cannot be null");
     }
-    // Only the last path segment is used as the map key, matching HashMapURIResolver's fallback, and
-    // the value may likewise be inline text or a "file:/" URI.
+    // Only the last path segment is used as the map key, matching HashMapURIResolver's fallback. The
+    // resolver then reads its value as inline text or a "file:/" URI.
     key = key.contains("/") ? StringUtils.substringAfterLast(key, "/") : key;
     if (externalDocs.containsKey(key)) {
-      String xsl = externalDocs.get(key);
-      return xsl.startsWith("file:/") ? new StreamSource(xsl) : new StreamSource(new StringReader(xsl));
+      return (StreamSource) new HashMapURIResolver(externalDocs).resolve(key, null);
     }
 
     else {
