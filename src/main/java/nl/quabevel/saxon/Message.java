@@ -14,9 +14,9 @@ public class Message {
   /**
    * errorCode may be null. line and column are -1 when the message had no location.
    */
-  public Message(String text, String erorCode, boolean terminate, int line, int column) {
+  public Message(String text, String errorCode, boolean terminate, int line, int column) {
     this.text = text;
-    this.errorCode = erorCode;
+    this.errorCode = errorCode;
     this.terminate = terminate;
     this.line = line;
     this.column = column;
