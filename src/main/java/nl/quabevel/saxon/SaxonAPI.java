@@ -42,95 +42,91 @@ public class SaxonAPI {
       HashMap<String, String> externalDocs, String xslCacheKey) throws Exception {
     TransformationResult result = new TransformationResult();
 
-    try {
-      StreamSource xmlSource;
-      StreamSource xslSource;
+    StreamSource xmlSource;
+    StreamSource xslSource;
 
-      switch (method) {
-      case 1:
-        xmlSource = new StreamSource(new StringReader(xml));
-        xslSource = new StreamSource(new StringReader(xsl));
-        break;
-      case 2:
-        xmlSource = new StreamSource(new File(xml));
-        xslSource = new StreamSource(new StringReader(xsl));
-        break;
-      case 3:
-        xmlSource = new StreamSource(new File(xml));
-        xslSource = new StreamSource(new File(xsl));
-        break;
-      case 4:
-        xmlSource = new StreamSource(new StringReader(xml));
-        xslSource = new StreamSource(new File(xsl));
-        break;
-      case 5:
-        xmlSource = new StreamSource(new StringReader(xml));
-        xslSource = getXslFromExternalDocs(externalDocs, xsl);
-        break;
-      case 6:
-        xmlSource = new StreamSource(new File(xml));
-        xslSource = getXslFromExternalDocs(externalDocs, xsl);
-        break;
-      default:
-        return null;
-      }
-
-      URIResolver sourceResolver = null;
-      if (externalDocs != null && !externalDocs.isEmpty()) {
-        sourceResolver = new HashMapURIResolver(externalDocs);
-      }
-
-      XsltExecutable executable;
-      
-      // A cache hit skips compiling, so xsl is ignored for that key. A null or blank key is never
-      // stored, so it compiles every time.
-      if ((executable = executableCache.get(xslCacheKey)) == null) {
-        XsltCompiler compiler = processor.newXsltCompiler();
-        if (sourceResolver != null) {
-          // The resolver is set on the compiler for xsl:include/import, and on the transformer for
-          // run-time document loading.
-          compiler.setURIResolver(sourceResolver);
-        }
-        executable = compiler.compile(xslSource);
-        if (xslCacheKey != null && !xslCacheKey.isBlank()) {
-          executableCache.put(xslCacheKey, executable);
-        }
-      }
-
-      Xslt30Transformer transformer = executable.load30();
-      if (sourceResolver != null) {
-        transformer.setURIResolver(sourceResolver);
-      }
-
-      // Messages are collected into the result rather than printed.
-      transformer.setMessageHandler(msg -> {
-        try {
-          Message message = new Message(
-              msg.getStringValue(),
-              msg.getErrorCode() != null ? msg.getErrorCode().getLocalName() : null,
-              msg.isTerminate(),
-              msg.getLocation() != null ? msg.getLocation().getLineNumber() : -1,
-              msg.getLocation() != null ? msg.getLocation().getColumnNumber() : -1
-          );
-          result.getMessages().add(message);
-        } catch (Exception e) {}
-      });
-
-      if (params != null && !params.isEmpty()) {
-        Map<QName, XdmValue> paramsMap = new HashMap<QName, XdmValue>();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-          // Keys become no-namespace parameter names. Values are passed as strings.
-          paramsMap.put(new QName(entry.getKey()), XdmValue.makeValue(entry.getValue()));
-        }
-        transformer.setStylesheetParameters(paramsMap);
-      }
-      StringWriter resultWriter = new StringWriter();
-      Serializer serializer = processor.newSerializer(resultWriter);
-      transformer.transform(xmlSource, serializer);
-      result.setOutput(resultWriter.toString());
-    } catch (Exception e) {
-      throw e;
+    switch (method) {
+    case 1:
+      xmlSource = new StreamSource(new StringReader(xml));
+      xslSource = new StreamSource(new StringReader(xsl));
+      break;
+    case 2:
+      xmlSource = new StreamSource(new File(xml));
+      xslSource = new StreamSource(new StringReader(xsl));
+      break;
+    case 3:
+      xmlSource = new StreamSource(new File(xml));
+      xslSource = new StreamSource(new File(xsl));
+      break;
+    case 4:
+      xmlSource = new StreamSource(new StringReader(xml));
+      xslSource = new StreamSource(new File(xsl));
+      break;
+    case 5:
+      xmlSource = new StreamSource(new StringReader(xml));
+      xslSource = getXslFromExternalDocs(externalDocs, xsl);
+      break;
+    case 6:
+      xmlSource = new StreamSource(new File(xml));
+      xslSource = getXslFromExternalDocs(externalDocs, xsl);
+      break;
+    default:
+      return null;
     }
+
+    URIResolver sourceResolver = null;
+    if (externalDocs != null && !externalDocs.isEmpty()) {
+      sourceResolver = new HashMapURIResolver(externalDocs);
+    }
+
+    XsltExecutable executable;
+    
+    // A cache hit skips compiling, so xsl is ignored for that key. A null or blank key is never
+    // stored, so it compiles every time.
+    if ((executable = executableCache.get(xslCacheKey)) == null) {
+      XsltCompiler compiler = processor.newXsltCompiler();
+      if (sourceResolver != null) {
+        // The resolver is set on the compiler for xsl:include/import, and on the transformer for
+        // run-time document loading.
+        compiler.setURIResolver(sourceResolver);
+      }
+      executable = compiler.compile(xslSource);
+      if (xslCacheKey != null && !xslCacheKey.isBlank()) {
+        executableCache.put(xslCacheKey, executable);
+      }
+    }
+
+    Xslt30Transformer transformer = executable.load30();
+    if (sourceResolver != null) {
+      transformer.setURIResolver(sourceResolver);
+    }
+
+    // Messages are collected into the result rather than printed.
+    transformer.setMessageHandler(msg -> {
+      try {
+        Message message = new Message(
+            msg.getStringValue(),
+            msg.getErrorCode() != null ? msg.getErrorCode().getLocalName() : null,
+            msg.isTerminate(),
+            msg.getLocation() != null ? msg.getLocation().getLineNumber() : -1,
+            msg.getLocation() != null ? msg.getLocation().getColumnNumber() : -1
+        );
+        result.getMessages().add(message);
+      } catch (Exception e) {}
+    });
+
+    if (params != null && !params.isEmpty()) {
+      Map<QName, XdmValue> paramsMap = new HashMap<QName, XdmValue>();
+      for (Map.Entry<String, String> entry : params.entrySet()) {
+        // Keys become no-namespace parameter names. Values are passed as strings.
+        paramsMap.put(new QName(entry.getKey()), XdmValue.makeValue(entry.getValue()));
+      }
+      transformer.setStylesheetParameters(paramsMap);
+    }
+    StringWriter resultWriter = new StringWriter();
+    Serializer serializer = processor.newSerializer(resultWriter);
+    transformer.transform(xmlSource, serializer);
+    result.setOutput(resultWriter.toString());
 
     return result;
   }
